@@ -1,0 +1,144 @@
+package com.dh.shellpack.inventory;
+
+import com.dh.shellpack.block.entity.ShellpackBlockEntity;
+import com.dh.shellpack.item.PackItemHelper;
+
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.items.IItemHandlerModifiable;
+
+public class PlacedShellpackItemHandler implements IItemHandlerModifiable {
+    private final ShellpackBlockEntity blockEntity;
+
+    public PlacedShellpackItemHandler(ShellpackBlockEntity blockEntity) {
+        this.blockEntity = blockEntity;
+    }
+
+    @Override
+    public int getSlots() {
+        return 30;
+    }
+
+    @Override
+    public ItemStack getStackInSlot(int slot) {
+        if (!this.isSlotActive(slot)) {
+            return ItemStack.EMPTY;
+        }
+
+        IItemHandlerModifiable handler = this.getHandler();
+        return handler == null ? ItemStack.EMPTY : handler.getStackInSlot(slot);
+    }
+
+    @Override
+    public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
+        if (!this.isSlotActive(slot)) {
+            return stack;
+        }
+
+        ItemStack wornStack = this.blockEntity.getShellpackStack();
+        if (wornStack.isEmpty()) {
+            return stack;
+        }
+
+        ShellpackItemHandler handler = new ShellpackItemHandler(wornStack);
+        ItemStack remainder = handler.insertItem(slot, stack, simulate);
+        if (!simulate) {
+            this.commit();
+        }
+        return remainder;
+    }
+
+    @Override
+    public ItemStack extractItem(int slot, int amount, boolean simulate) {
+        if (!this.isSlotActive(slot)) {
+            return ItemStack.EMPTY;
+        }
+
+        ItemStack wornStack = this.blockEntity.getShellpackStack();
+        if (wornStack.isEmpty()) {
+            return ItemStack.EMPTY;
+        }
+
+        ShellpackItemHandler handler = new ShellpackItemHandler(wornStack);
+        ItemStack extracted = handler.extractItem(slot, amount, simulate);
+        if (!simulate) {
+            this.commit();
+        }
+        return extracted;
+    }
+
+    @Override
+    public int getSlotLimit(int slot) {
+        if (!this.isSlotActive(slot)) {
+            return 0;
+        }
+
+        ItemStack wornStack = this.blockEntity.getShellpackStack();
+        return wornStack.isEmpty() ? 64 : PackItemHelper.getDefaultSlotLimit(wornStack);
+    }
+
+    @Override
+    public boolean isItemValid(int slot, ItemStack stack) {
+        if (!this.isSlotActive(slot)) {
+            return false;
+        }
+
+        IItemHandlerModifiable handler = this.getHandler();
+        return handler != null && handler.isItemValid(slot, stack);
+    }
+
+    @Override
+    public void setStackInSlot(int slot, ItemStack stack) {
+        if (!this.isSlotActive(slot)) {
+            return;
+        }
+
+        ItemStack wornStack = this.blockEntity.getShellpackStack();
+        if (wornStack.isEmpty()) {
+            return;
+        }
+
+        ShellpackItemHandler handler = new ShellpackItemHandler(wornStack);
+        handler.setStackInSlot(slot, stack);
+        this.commit();
+    }
+
+    public int getDefaultStackLimitForSlot(int slot) {
+        if (!this.isSlotActive(slot)) {
+            return 0;
+        }
+
+        ItemStack wornStack = this.blockEntity.getShellpackStack();
+        return wornStack.isEmpty() ? 64 : PackItemHelper.getDefaultSlotLimit(wornStack);
+    }
+
+    public int getStackLimitForSlot(int slot, ItemStack stack) {
+        if (!this.isSlotActive(slot)) {
+            return 0;
+        }
+
+        ItemStack wornStack = this.blockEntity.getShellpackStack();
+        return wornStack.isEmpty() ? stack.getMaxStackSize() : PackItemHelper.getSlotLimit(wornStack, stack);
+    }
+
+    public boolean isSlotActive(int slot) {
+        if (slot < 0) {
+            return false;
+        }
+
+        ItemStack wornStack = this.blockEntity.getShellpackStack();
+        if (wornStack.isEmpty()) {
+            return false;
+        }
+
+        return slot < PackItemHelper.getSlotCount(wornStack);
+    }
+
+    private IItemHandlerModifiable getHandler() {
+        ItemStack wornStack = this.blockEntity.getShellpackStack();
+        return wornStack.isEmpty() ? null : new ShellpackItemHandler(wornStack);
+    }
+
+    private void commit() {
+        this.blockEntity.setChangedAndUpdate();
+    }
+}
