@@ -17,8 +17,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 public class ShellpackBlockEntityRenderer implements BlockEntityRenderer<ShellpackBlockEntity> {
-    private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath("shellpack", "textures/entity/shellpack.png");
-    private static final ResourceLocation NETHERITE_TEXTURE = ResourceLocation.fromNamespaceAndPath("shellpack", "textures/entity/netherite_shellpack.png");
+    static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath("shellpack", "textures/entity/shellpack.png");
+    static final ResourceLocation NETHERITE_TEXTURE = ResourceLocation.fromNamespaceAndPath("shellpack", "textures/entity/netherite_shellpack.png");
     private final ShellpackPlacedModel model;
 
     public ShellpackBlockEntityRenderer(BlockEntityRendererProvider.Context context) {

@@ -3,13 +3,15 @@ package com.dh.shellpack.inventory;
 import com.dh.shellpack.block.entity.ShellpackBlockEntity;
 import com.dh.shellpack.item.PackItemHelper;
 
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.items.IItemHandlerModifiable;
 
-public class PlacedShellpackItemHandler implements IItemHandlerModifiable {
+public class PlacedShellpackContainer implements IItemHandlerModifiable, Container {
     private final ShellpackBlockEntity blockEntity;
 
-    public PlacedShellpackItemHandler(ShellpackBlockEntity blockEntity) {
+    public PlacedShellpackContainer(ShellpackBlockEntity blockEntity) {
         this.blockEntity = blockEntity;
     }
 
@@ -131,6 +133,64 @@ public class PlacedShellpackItemHandler implements IItemHandlerModifiable {
         }
 
         return slot < PackItemHelper.getSlotCount(wornStack);
+    }
+
+    @Override
+    public int getContainerSize() {
+        return this.getSlots();
+    }
+
+    @Override
+    public boolean isEmpty() {
+        for (int slot = 0; slot < this.getSlots(); slot++) {
+            if (!this.getStackInSlot(slot).isEmpty()) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public ItemStack getItem(int slot) {
+        return this.getStackInSlot(slot);
+    }
+
+    @Override
+    public ItemStack removeItem(int slot, int amount) {
+        return this.extractItem(slot, amount, false);
+    }
+
+    @Override
+    public ItemStack removeItemNoUpdate(int slot) {
+        return this.extractItem(slot, Integer.MAX_VALUE, false);
+    }
+
+    @Override
+    public void setItem(int slot, ItemStack stack) {
+        this.setStackInSlot(slot, stack);
+    }
+
+    @Override
+    public boolean canPlaceItem(int slot, ItemStack stack) {
+        return this.isItemValid(slot, stack);
+    }
+
+    @Override
+    public void setChanged() {
+        this.commit();
+    }
+
+    @Override
+    public boolean stillValid(Player player) {
+        return Container.stillValidBlockEntity(this.blockEntity, player);
+    }
+
+    @Override
+    public void clearContent() {
+        for (int slot = 0; slot < this.getSlots(); slot++) {
+            this.setStackInSlot(slot, ItemStack.EMPTY);
+        }
     }
 
     private IItemHandlerModifiable getHandler() {

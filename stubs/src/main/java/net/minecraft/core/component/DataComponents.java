@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's DataComponents: the vanilla container component.
+package net.minecraft.core.component;
+
+import net.minecraft.world.item.component.ItemContainerContents;
+
+public final class DataComponents {
+    public static final DataComponentType<ItemContainerContents> CONTAINER = DataComponentType.<ItemContainerContents>builder().build();
+}

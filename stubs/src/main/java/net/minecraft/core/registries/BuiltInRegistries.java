@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's BuiltInRegistries, with the few vanilla items the host hands out.
+package net.minecraft.core.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+
+public final class BuiltInRegistries {
+    public static final Registry<Block> BLOCK = new Registry<>(Registries.BLOCK);
+    public static final Registry<Item> ITEM = new Registry<>(Registries.ITEM);
+    public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = new Registry<>(Registries.BLOCK_ENTITY_TYPE);
+    public static final Registry<MenuType<?>> MENU = new Registry<>(Registries.MENU);
+    public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = new Registry<>(Registries.DATA_COMPONENT_TYPE);
+    public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>(Registries.CREATIVE_MODE_TAB);
+
+    static {
+        ITEM.register(ResourceLocation.withDefaultNamespace("cobblestone"), Items.COBBLESTONE);
+        ITEM.register(ResourceLocation.withDefaultNamespace("ender_pearl"), Items.ENDER_PEARL);
+        ITEM.register(ResourceLocation.withDefaultNamespace("diamond_sword"), Items.DIAMOND_SWORD);
+    }
+}

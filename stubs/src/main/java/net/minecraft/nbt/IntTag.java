@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's NBT IntTag.
+package net.minecraft.nbt;
+
+public record IntTag(int value) implements Tag {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's NBT StringTag.
+package net.minecraft.nbt;
+
+public record StringTag(String value) implements Tag {
+}
