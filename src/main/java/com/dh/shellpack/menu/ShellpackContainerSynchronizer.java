@@ -43,7 +43,7 @@ public class ShellpackContainerSynchronizer implements ContainerSynchronizer {
     @Override
     public void sendCarriedChange(AbstractContainerMenu menu, ItemStack stack) {
         PacketDistributor.sendToPlayer(this.player, new ShellpackMenuSetSlotPayload(
-                -1,
+                menu.containerId,
                 menu.incrementStateId(),
                 -1,
                 stack.copy()));
