@@ -29,6 +29,7 @@ public final class Example {
         System.out.println("Stored: " + describe(host.client.player.inventoryMenu.slots.subList(47, host.client.player.inventoryMenu.slots.size())));
 
         host.shiftClick(46);
+        host.player.setPos(0, 64, 0);
         host.player.getInventory().selected = 8;
         BlockPos pos = new BlockPos(0, 64, 2);
         host.useItemOn(pos);
@@ -43,7 +44,7 @@ public final class Example {
 
         host.breakBlock(pos);
         for (var entity : host.serverLevel.entities) {
-            System.out.println("Dropped: " + ((ItemEntity) entity).getItem());
+            System.out.println("Dropped: " + ((ItemEntity) entity).getItem().save(null));
         }
     }
 

@@ -23,6 +23,7 @@ import net.minecraft.client.resources.PlayerSkin;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
@@ -65,12 +66,17 @@ public final class Host {
     public ServerPlayer player;
 
     public Host() {
+        this(new CompoundTag());
+    }
+
+    public Host(CompoundTag playerAttachments) {
         load();
         serverLevel.client = clientLevel;
         client.level = clientLevel;
         client.setScreen(null);
         client.player = new AbstractClientPlayer(clientLevel);
         player = new ServerPlayer(serverLevel);
+        player.deserializeAttachments(null, playerAttachments);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 

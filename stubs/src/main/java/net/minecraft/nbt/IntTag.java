@@ -2,4 +2,8 @@
 package net.minecraft.nbt;
 
 public record IntTag(int value) implements Tag {
+    @Override
+    public String toString() {
+        return String.valueOf(value);
+    }
 }

@@ -2,4 +2,8 @@
 package net.minecraft.nbt;
 
 public record StringTag(String value) implements Tag {
+    @Override
+    public String toString() {
+        return '"' + value + '"';
+    }
 }

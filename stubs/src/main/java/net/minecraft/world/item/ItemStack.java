@@ -132,7 +132,7 @@ public final class ItemStack {
 
     @Override
     public String toString() {
-        return getCount() + " " + getItem();
+        return getCount() + " " + (isEmpty() ? "minecraft:air" : item);
     }
 
     private static Tag encode(ItemStack stack) {
