@@ -6,6 +6,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.URISyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -80,9 +81,9 @@ public final class Host {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
-    public static synchronized IEventBus load() {
+    public static synchronized void load() {
         if (modBus != null) {
-            return modBus;
+            return;
         }
         modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
         try {
@@ -107,7 +108,7 @@ public final class Host {
             for (Class<?> modClass : mods) {
                 modClass.getConstructor(IEventBus.class).newInstance(modBus);
             }
-        } catch (IOException | ReflectiveOperationException | java.net.URISyntaxException failure) {
+        } catch (IOException | ReflectiveOperationException | URISyntaxException failure) {
             throw new IllegalStateException("Loading the mod failed", failure);
         }
         REGISTRIES.forEach(registry -> modBus.post(new RegisterEvent(registry)));
@@ -116,7 +117,6 @@ public final class Host {
         modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
         modBus.post(new EntityRenderersEvent.AddLayers());
-        return modBus;
     }
 
     private static void subscribe(Class<?> subscriber) {

@@ -1,10 +1,9 @@
-// Stand-in for Minecraft's VertexConsumer: keeps the model parts drawn into it, with their lid angle and pose.
+// Stand-in for Minecraft's VertexConsumer: keeps the x rotation and pose of each model part drawn into it.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.RenderType;
 
 import org.joml.Matrix4f;
@@ -17,6 +16,6 @@ public class VertexConsumer {
         this.type = type;
     }
 
-    public record Part(ModelPart part, float xRot, Matrix4f pose) {
+    public record Part(float xRot, Matrix4f pose) {
     }
 }

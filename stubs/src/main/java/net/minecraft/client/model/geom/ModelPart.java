@@ -5,6 +5,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import java.util.Map;
+import java.util.NoSuchElementException;
 
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
@@ -25,7 +26,7 @@ public final class ModelPart {
     public ModelPart getChild(String name) {
         ModelPart child = children.get(name);
         if (child == null) {
-            throw new java.util.NoSuchElementException("Can't find part " + name);
+            throw new NoSuchElementException("Can't find part " + name);
         }
         return child;
     }
@@ -38,7 +39,7 @@ public final class ModelPart {
     public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color) {
         poseStack.pushPose();
         translateAndRotate(poseStack);
-        buffer.parts.add(new VertexConsumer.Part(this, xRot, new Matrix4f(poseStack.pose())));
+        buffer.parts.add(new VertexConsumer.Part(xRot, new Matrix4f(poseStack.pose())));
         children.values().forEach(child -> child.render(poseStack, buffer, packedLight, packedOverlay, color));
         poseStack.popPose();
     }
