@@ -40,21 +40,21 @@ public interface Codec<A> {
     }
 
     default Codec<List<A>> sizeLimitedListOf(int maxSize) {
-        Function<Integer, Integer> checked = size -> {
-            if (size > maxSize) {
-                throw new IllegalArgumentException("List is too long: " + size + ", expected range [0-" + maxSize + "]");
-            }
-            return size;
-        };
         return of(list -> {
-            checked.apply(list.size());
+            checkSize(list.size(), maxSize);
             ListTag tag = new ListTag();
             list.forEach(value -> tag.add(encode(value)));
             return tag;
         }, tag -> {
-            checked.apply(((ListTag) tag).size());
+            checkSize(((ListTag) tag).size(), maxSize);
             return ((ListTag) tag).stream().map(this::decode).toList();
         });
+    }
+
+    private static void checkSize(int size, int maxSize) {
+        if (size > maxSize) {
+            throw new IllegalArgumentException("List is too long: " + size + ", expected range [0-" + maxSize + "]");
+        }
     }
 
     default MapCodec<A> fieldOf(String name) {
