@@ -156,11 +156,15 @@ public final class Host {
         player.closeContainer();
     }
 
-    public void respawn() {
+    // wasDeath false: the player comes back from the End, keeping all its attachments
+    public void respawn(boolean wasDeath) {
         ServerPlayer original = player;
         client.player = new AbstractClientPlayer(clientLevel);
         player = new ServerPlayer(serverLevel);
-        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(player, original));
+        if (!wasDeath) {
+            player.deserializeAttachments(null, original.serializeAttachments(null));
+        }
+        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(player, original, wasDeath));
     }
 
     public void tick() {

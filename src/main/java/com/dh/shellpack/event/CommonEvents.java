@@ -50,7 +50,7 @@ public final class CommonEvents {
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
         ItemStack previousStack = event.getOriginal().getData(ModAttachments.WORN_SHELLPACK.get()).copy();
-        if (event.getOriginal().getCommandSenderWorld().getGameRules().getBoolean(GameRules.RULE_KEEPINVENTORY)) {
+        if (!event.isWasDeath() || event.getOriginal().getCommandSenderWorld().getGameRules().getBoolean(GameRules.RULE_KEEPINVENTORY)) {
             event.getEntity().setData(ModAttachments.WORN_SHELLPACK.get(), previousStack);
         } else {
             event.getEntity().setData(ModAttachments.WORN_SHELLPACK.get(), ItemStack.EMPTY);

@@ -37,7 +37,7 @@ class CommonEventsTest {
         assertTrue(ItemStack.matches(pack, host.player.die().get(0).getItem()));
         assertTrue(worn(host.player).isEmpty());
         assertTrue(worn(host.client.player).isEmpty());
-        host.respawn();
+        host.respawn(true);
         assertTrue(worn(host.player).isEmpty());
     }
 
@@ -47,7 +47,16 @@ class CommonEventsTest {
         host.serverLevel.getGameRules().set(GameRules.RULE_KEEPINVENTORY, true);
         assertTrue(host.player.die().isEmpty());
         ItemStack pack = worn(host.player);
-        host.respawn();
+        host.respawn(true);
+        assertTrue(ItemStack.matches(pack, worn(host.player)));
+        assertTrue(ItemStack.matches(pack, worn(host.client.player)));
+    }
+
+    @Test
+    void comingBackFromTheEndWithoutKeepInventoryKeepsTheWornPack() {
+        Host host = wearing();
+        ItemStack pack = worn(host.player);
+        host.respawn(false);
         assertTrue(ItemStack.matches(pack, worn(host.player)));
         assertTrue(ItemStack.matches(pack, worn(host.client.player)));
     }
