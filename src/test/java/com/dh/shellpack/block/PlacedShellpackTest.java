@@ -153,6 +153,7 @@ class PlacedShellpackTest {
             host.useBlock(POS);
             boolean netherite = item == ModItems.NETHERITE_SHELLPACK.get();
             List<Drawn> drawn = host.renderScreen().drawn;
+            assertEquals(3, drawn.size());
             Drawn background = drawn.get(0);
             assertEquals(new Drawn(texture(netherite ? "gui/netherite_shellpack_block_menu" : "gui/shellpack_block_menu"),
                     background.x(), background.y(), netherite ? 196 : 176, netherite ? 184 : 166), background);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerScreen: centres the image, draws the background, then the labels.
+// Stand-in for Minecraft's AbstractContainerScreen: centres the image, draws the background (as part of the screen's), then the labels.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -32,9 +32,15 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        renderBg(guiGraphics, partialTick, mouseX, mouseY);
+        super.render(guiGraphics, mouseX, mouseY, partialTick);
         guiGraphics.drawString(title, leftPos + titleLabelX, topPos + titleLabelY);
         guiGraphics.drawString(playerInventoryTitle, leftPos + inventoryLabelX, topPos + inventoryLabelY);
+    }
+
+    @Override
+    public void renderBackground(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        super.renderBackground(guiGraphics, mouseX, mouseY, partialTick);
+        renderBg(guiGraphics, partialTick, mouseX, mouseY);
     }
 
     protected abstract void renderBg(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY);
