@@ -1,5 +1,6 @@
 package com.dh.shellpack.inventory;
 
+import com.dh.shellpack.ShellpackLayout;
 import com.dh.shellpack.block.entity.ShellpackBlockEntity;
 import com.dh.shellpack.item.PackItemHelper;
 
@@ -17,7 +18,7 @@ public class PlacedShellpackContainer implements IItemHandlerModifiable, Contain
 
     @Override
     public int getSlots() {
-        return 30;
+        return ShellpackLayout.MAX_SLOT_COUNT;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.dh.shellpack.inventory;
 
+import com.dh.shellpack.ShellpackLayout;
 import com.dh.shellpack.attachment.ModAttachments;
 import com.dh.shellpack.item.PackItemHelper;
 
@@ -16,7 +17,7 @@ public class ShellpackDynamicItemHandler implements IItemHandlerModifiable {
 
     @Override
     public int getSlots() {
-        return 30;
+        return ShellpackLayout.MAX_SLOT_COUNT;
     }
 
     @Override
@@ -113,7 +114,7 @@ public class ShellpackDynamicItemHandler implements IItemHandlerModifiable {
     }
 
     public boolean isNetheriteLayout() {
-        return getActiveSlotCount() > 18;
+        return getActiveSlotCount() > ShellpackLayout.BASIC_SLOT_COUNT;
     }
 
     private IItemHandlerModifiable getHandler() {

@@ -1,5 +1,6 @@
 package com.dh.shellpack.menu;
 
+import com.dh.shellpack.ShellpackLayout;
 import com.dh.shellpack.block.entity.ShellpackBlockEntity;
 import com.dh.shellpack.inventory.PlacedShellpackContainer;
 import com.dh.shellpack.item.PackItemHelper;
@@ -86,7 +87,7 @@ public class ShellpackBlockMenu extends ShellpackOverstackMenu {
         this.access = access;
         this.shellpackSlotCount = normalizeSlotCount(slotCount);
         this.shellpackStackMultiplier = Math.max(1, stackMultiplier);
-        this.shellpackColumns = this.shellpackSlotCount > 18 ? NETHERITE_COLUMNS : BASIC_COLUMNS;
+        this.shellpackColumns = this.shellpackSlotCount > ShellpackLayout.BASIC_SLOT_COUNT ? NETHERITE_COLUMNS : BASIC_COLUMNS;
         this.shellpackRows = (this.shellpackSlotCount + this.shellpackColumns - 1) / this.shellpackColumns;
         this.imageWidth = this.shellpackColumns == NETHERITE_COLUMNS ? 196 : 176;
         this.playerInventoryY = SHELLPACK_SLOT_Y + this.shellpackRows * SLOT_SIZE + PLAYER_INVENTORY_GAP;
@@ -135,10 +136,10 @@ public class ShellpackBlockMenu extends ShellpackOverstackMenu {
 
     private int normalizeSlotCount(int slotCount) {
         if (slotCount <= 0) {
-            return 18;
+            return ShellpackLayout.BASIC_SLOT_COUNT;
         }
 
-        return Math.min(slotCount, 30);
+        return Math.min(slotCount, ShellpackLayout.MAX_SLOT_COUNT);
     }
 
     public int getShellpackSlotCount() {
@@ -158,7 +159,7 @@ public class ShellpackBlockMenu extends ShellpackOverstackMenu {
     }
 
     public boolean isNetheriteLayout() {
-        return this.shellpackSlotCount > 18;
+        return this.shellpackSlotCount > ShellpackLayout.BASIC_SLOT_COUNT;
     }
 
     @Override
@@ -230,10 +231,10 @@ public class ShellpackBlockMenu extends ShellpackOverstackMenu {
 
     private static int normalizeClientSlotCount(int slotCount) {
         if (slotCount <= 0) {
-            return 18;
+            return ShellpackLayout.BASIC_SLOT_COUNT;
         }
 
-        return Math.min(slotCount, 30);
+        return Math.min(slotCount, ShellpackLayout.MAX_SLOT_COUNT);
     }
 
     private static final class ClientMenuData {

@@ -1,5 +1,6 @@
 package com.dh.shellpack.slot;
 
+import com.dh.shellpack.ShellpackLayout;
 import com.dh.shellpack.inventory.ShellpackDynamicItemHandler;
 import com.dh.shellpack.item.PackItemHelper;
 
@@ -88,7 +89,7 @@ public class ShellpackSlot extends ItemHandlerCopySlot {
         }
 
         // 啟用格數超過 18 時使用獄髓佈局
-        boolean currentNetheriteLayout = activeSlotCount > 18;
+        boolean currentNetheriteLayout = activeSlotCount > ShellpackLayout.BASIC_SLOT_COUNT;
         if (this.netheriteLayoutSlot != currentNetheriteLayout) {
             return false;
         }

@@ -1,5 +1,6 @@
 package com.dh.shellpack.mixin.client;
 
+import com.dh.shellpack.ShellpackLayout;
 import com.dh.shellpack.client.ShellpackGuiTextures;
 import com.dh.shellpack.inventory.ShellpackStackFinder;
 import com.dh.shellpack.item.PackItemHelper;
@@ -60,7 +61,7 @@ public abstract class InventoryScreenMixin extends AbstractContainerScreen<Inven
         ItemStack shellpackStack = ShellpackStackFinder.findWornShellpack(this.minecraft.player);
         if (hasShellpack) {
             int slotCount = PackItemHelper.getSlotCount(shellpackStack);
-            shellpack$lastNetheriteLayout = slotCount > 18;
+            shellpack$lastNetheriteLayout = slotCount > ShellpackLayout.BASIC_SLOT_COUNT;
         }
 
         // Keeps the last layout while the panels slide out after unequipping
