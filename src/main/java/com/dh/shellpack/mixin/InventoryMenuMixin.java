@@ -1,5 +1,6 @@
 package com.dh.shellpack.mixin;
 
+import com.dh.shellpack.ShellpackLayout;
 import com.dh.shellpack.inventory.ShellpackDynamicItemHandler;
 import com.dh.shellpack.item.PackItemHelper;
 import com.dh.shellpack.slot.ShellpackEquipSlot;
@@ -40,73 +41,73 @@ public abstract class InventoryMenuMixin extends AbstractContainerMenu {
             Player owner,
             CallbackInfo callbackInfo
     ) {
-        this.addSlot(new ShellpackEquipSlot(owner, 59, 62));
+        this.addSlot(new ShellpackEquipSlot(owner, ShellpackLayout.EQUIP_SLOT_X, ShellpackLayout.EQUIP_SLOT_Y));
 
         ShellpackDynamicItemHandler shellpackInventory = new ShellpackDynamicItemHandler(owner);
 
         shellpack$addPanelSlots(
                 shellpackInventory,
-                0,
-                -62,
-                76,
-                6,
-                9,
-                3,
+                ShellpackLayout.LEFT_SLOT_START,
+                ShellpackLayout.LEFT_PANEL_X,
+                ShellpackLayout.BASIC_PANEL_Y,
+                ShellpackLayout.LEFT_PANEL_SLOT_OFFSET_X,
+                ShellpackLayout.LEFT_PANEL_SLOT_OFFSET_Y,
+                ShellpackLayout.BASIC_PANEL_ROWS,
                 false
         );
 
         shellpack$addPanelSlots(
                 shellpackInventory,
-                9,
-                176,
-                76,
-                4,
-                9,
-                3,
+                ShellpackLayout.RIGHT_SLOT_START,
+                ShellpackLayout.RIGHT_PANEL_X,
+                ShellpackLayout.BASIC_PANEL_Y,
+                ShellpackLayout.RIGHT_PANEL_SLOT_OFFSET_X,
+                ShellpackLayout.RIGHT_PANEL_SLOT_OFFSET_Y,
+                ShellpackLayout.BASIC_PANEL_ROWS,
                 false
         );
 
         shellpack$addPanelSlots(
                 shellpackInventory,
-                0,
-                -62,
-                58,
-                6,
-                9,
-                3,
+                ShellpackLayout.LEFT_SLOT_START,
+                ShellpackLayout.LEFT_PANEL_X,
+                ShellpackLayout.NETHERITE_PANEL_Y,
+                ShellpackLayout.LEFT_PANEL_SLOT_OFFSET_X,
+                ShellpackLayout.LEFT_PANEL_SLOT_OFFSET_Y,
+                ShellpackLayout.BASIC_PANEL_ROWS,
                 true
         );
 
         shellpack$addPanelSlots(
                 shellpackInventory,
-                9,
-                176,
-                58,
-                4,
-                9,
-                3,
+                ShellpackLayout.RIGHT_SLOT_START,
+                ShellpackLayout.RIGHT_PANEL_X,
+                ShellpackLayout.NETHERITE_PANEL_Y,
+                ShellpackLayout.RIGHT_PANEL_SLOT_OFFSET_X,
+                ShellpackLayout.RIGHT_PANEL_SLOT_OFFSET_Y,
+                ShellpackLayout.BASIC_PANEL_ROWS,
                 true
         );
 
         shellpack$addPanelSlots(
                 shellpackInventory,
-                18,
-                -62,
+                ShellpackLayout.LEFT_EXTRA_SLOT_START,
+                ShellpackLayout.LEFT_PANEL_X,
                 112,
-                6,
-                9,
-                2,
+                ShellpackLayout.LEFT_PANEL_SLOT_OFFSET_X,
+                ShellpackLayout.LEFT_PANEL_SLOT_OFFSET_Y,
+                ShellpackLayout.EXTRA_PANEL_ROWS,
                 true
         );
 
         shellpack$addPanelSlots(
                 shellpackInventory,
-                24,
-                176,
+                ShellpackLayout.RIGHT_EXTRA_SLOT_START,
+                ShellpackLayout.RIGHT_PANEL_X,
                 112,
-                4,
-                9,
-                2,
+                ShellpackLayout.RIGHT_PANEL_SLOT_OFFSET_X,
+                ShellpackLayout.RIGHT_PANEL_SLOT_OFFSET_Y,
+                ShellpackLayout.EXTRA_PANEL_ROWS,
                 true
         );
     }
@@ -202,11 +203,11 @@ public abstract class InventoryMenuMixin extends AbstractContainerMenu {
             boolean netheriteLayoutSlot
     ) {
         for (int row = 0; row < rows; row++) {
-            for (int column = 0; column < 3; column++) {
-                int slotIndex = slotStart + column + row * 3;
+            for (int column = 0; column < ShellpackLayout.PANEL_COLUMNS; column++) {
+                int slotIndex = slotStart + column + row * ShellpackLayout.PANEL_COLUMNS;
 
-                int x = panelX + slotOffsetX + column * 18;
-                int y = panelY + slotOffsetY + row * 18;
+                int x = panelX + slotOffsetX + column * ShellpackLayout.SLOT_SIZE;
+                int y = panelY + slotOffsetY + row * ShellpackLayout.SLOT_SIZE;
 
                 this.addSlot(new ShellpackSlot(
                         inventory,

@@ -77,19 +77,19 @@ public abstract class InventoryScreenMixin extends AbstractContainerScreen<Inven
                 : ShellpackGuiTextures.SHELLPACK_PANEL_RIGHT;
 
         int panelHeight = netheriteLayout
-                ? 106
-                : 70;
+                ? ShellpackLayout.NETHERITE_PANEL_TEXTURE_HEIGHT
+                : ShellpackLayout.BASIC_PANEL_TEXTURE_HEIGHT;
 
         int panelY = netheriteLayout
-                ? 58
-                : 76;
+                ? ShellpackLayout.NETHERITE_PANEL_Y
+                : ShellpackLayout.BASIC_PANEL_Y;
 
         float easedProgress = shellpack$easeOutCubic(shellpack$animationProgress);
 
         shellpack$drawShellpackPanel(
                 graphics,
                 leftTexture,
-                -62,
+                ShellpackLayout.LEFT_PANEL_X,
                 panelY,
                 62,
                 panelHeight,
@@ -100,7 +100,7 @@ public abstract class InventoryScreenMixin extends AbstractContainerScreen<Inven
         shellpack$drawShellpackPanel(
                 graphics,
                 rightTexture,
-                176,
+                ShellpackLayout.RIGHT_PANEL_X,
                 panelY,
                 62,
                 panelHeight,
@@ -127,8 +127,8 @@ public abstract class InventoryScreenMixin extends AbstractContainerScreen<Inven
 
     @Unique
     private void shellpack$drawEquipSlot(GuiGraphics graphics) {
-        int x = leftPos + 59;
-        int y = topPos + 62;
+        int x = leftPos + ShellpackLayout.EQUIP_SLOT_X;
+        int y = topPos + ShellpackLayout.EQUIP_SLOT_Y;
 
         graphics.blit(
                 ShellpackGuiTextures.SHELLPACK_EQUIP_SLOT,
@@ -136,10 +136,10 @@ public abstract class InventoryScreenMixin extends AbstractContainerScreen<Inven
                 y,
                 0.0F,
                 0.0F,
-                16,
-                16,
-                16,
-                16
+                ShellpackLayout.EQUIP_SLOT_TEXTURE_SIZE,
+                ShellpackLayout.EQUIP_SLOT_TEXTURE_SIZE,
+                ShellpackLayout.EQUIP_SLOT_TEXTURE_SIZE,
+                ShellpackLayout.EQUIP_SLOT_TEXTURE_SIZE
         );
     }
 
@@ -159,7 +159,7 @@ public abstract class InventoryScreenMixin extends AbstractContainerScreen<Inven
             deltaSeconds = 0.05F;
         }
 
-        float step = deltaSeconds / 0.35F;
+        float step = deltaSeconds / ShellpackLayout.PANEL_ANIMATION_DURATION;
 
         if (shellpack$animationProgress < targetProgress) {
             shellpack$animationProgress = Math.min(targetProgress, shellpack$animationProgress + step);
@@ -179,7 +179,7 @@ public abstract class InventoryScreenMixin extends AbstractContainerScreen<Inven
             int slideDirection,
             float progress
     ) {
-        int hiddenPanelX = openPanelX + 80 * slideDirection;
+        int hiddenPanelX = openPanelX + ShellpackLayout.PANEL_SLIDE_DISTANCE * slideDirection;
 
         int currentPanelX = shellpack$lerpInt(hiddenPanelX, openPanelX, progress);
 
