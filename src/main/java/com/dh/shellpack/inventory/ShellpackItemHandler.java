@@ -4,7 +4,6 @@ import com.dh.shellpack.item.PackItemHelper;
 import com.dh.shellpack.registry.ModDataComponents;
 
 import net.minecraft.core.NonNullList;
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemContainerContents;

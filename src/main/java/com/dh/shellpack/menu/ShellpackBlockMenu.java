@@ -15,10 +15,8 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerLevelAccess;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -81,7 +79,7 @@ public class ShellpackBlockMenu extends ShellpackOverstackMenu {
             ContainerLevelAccess access,
             int slotCount,
             int stackMultiplier) {
-        super((MenuType<?>) ModMenus.SHELLPACK_BLOCK_MENU.get(), containerId);
+        super(ModMenus.SHELLPACK_BLOCK_MENU.get(), containerId);
         this.blockEntity = blockEntity;
         this.shellpackContainer = shellpackContainer;
         this.access = access;
@@ -168,11 +166,11 @@ public class ShellpackBlockMenu extends ShellpackOverstackMenu {
             return true;
         }
 
-        if (this.blockEntity.getBlockState().is((Block) ModBlocks.NETHERITE_SHELLPACK.get())) {
-            return AbstractContainerMenu.stillValid(this.access, player, (Block) ModBlocks.NETHERITE_SHELLPACK.get());
+        if (this.blockEntity.getBlockState().is(ModBlocks.NETHERITE_SHELLPACK.get())) {
+            return AbstractContainerMenu.stillValid(this.access, player, ModBlocks.NETHERITE_SHELLPACK.get());
         }
 
-        return AbstractContainerMenu.stillValid(this.access, player, (Block) ModBlocks.SHELLPACK.get());
+        return AbstractContainerMenu.stillValid(this.access, player, ModBlocks.SHELLPACK.get());
     }
 
     @Override
@@ -185,7 +183,6 @@ public class ShellpackBlockMenu extends ShellpackOverstackMenu {
 
     @Override
     public ItemStack quickMoveStack(Player player, int slotIndex) {
-        ItemStack copiedStack = ItemStack.EMPTY;
         if (slotIndex < 0 || slotIndex >= this.slots.size()) {
             return ItemStack.EMPTY;
         }
@@ -196,7 +193,7 @@ public class ShellpackBlockMenu extends ShellpackOverstackMenu {
         }
 
         ItemStack rawStack = slot.getItem();
-        copiedStack = rawStack.copy();
+        ItemStack copiedStack = rawStack.copy();
 
         if (slotIndex < this.playerInventoryStart) {
             if (!this.moveItemStackTo(rawStack, this.playerInventoryStart, this.playerSlotEnd, true)) {
