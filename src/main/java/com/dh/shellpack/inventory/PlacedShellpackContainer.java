@@ -37,12 +37,12 @@ public class PlacedShellpackContainer implements IItemHandlerModifiable, Contain
             return stack;
         }
 
-        ItemStack wornStack = this.blockEntity.getShellpackStack();
-        if (wornStack.isEmpty()) {
+        ItemStack shellpackStack = this.blockEntity.getShellpackStack();
+        if (shellpackStack.isEmpty()) {
             return stack;
         }
 
-        ShellpackItemHandler handler = new ShellpackItemHandler(wornStack);
+        ShellpackItemHandler handler = new ShellpackItemHandler(shellpackStack);
         ItemStack remainder = handler.insertItem(slot, stack, simulate);
         if (!simulate) {
             this.commit();
@@ -56,12 +56,12 @@ public class PlacedShellpackContainer implements IItemHandlerModifiable, Contain
             return ItemStack.EMPTY;
         }
 
-        ItemStack wornStack = this.blockEntity.getShellpackStack();
-        if (wornStack.isEmpty()) {
+        ItemStack shellpackStack = this.blockEntity.getShellpackStack();
+        if (shellpackStack.isEmpty()) {
             return ItemStack.EMPTY;
         }
 
-        ShellpackItemHandler handler = new ShellpackItemHandler(wornStack);
+        ShellpackItemHandler handler = new ShellpackItemHandler(shellpackStack);
         ItemStack extracted = handler.extractItem(slot, amount, simulate);
         if (!simulate) {
             this.commit();
@@ -75,8 +75,8 @@ public class PlacedShellpackContainer implements IItemHandlerModifiable, Contain
             return 0;
         }
 
-        ItemStack wornStack = this.blockEntity.getShellpackStack();
-        return wornStack.isEmpty() ? 64 : PackItemHelper.getDefaultSlotLimit(wornStack);
+        ItemStack shellpackStack = this.blockEntity.getShellpackStack();
+        return shellpackStack.isEmpty() ? 64 : PackItemHelper.getDefaultSlotLimit(shellpackStack);
     }
 
     @Override
@@ -95,12 +95,12 @@ public class PlacedShellpackContainer implements IItemHandlerModifiable, Contain
             return;
         }
 
-        ItemStack wornStack = this.blockEntity.getShellpackStack();
-        if (wornStack.isEmpty()) {
+        ItemStack shellpackStack = this.blockEntity.getShellpackStack();
+        if (shellpackStack.isEmpty()) {
             return;
         }
 
-        ShellpackItemHandler handler = new ShellpackItemHandler(wornStack);
+        ShellpackItemHandler handler = new ShellpackItemHandler(shellpackStack);
         handler.setStackInSlot(slot, stack);
         this.commit();
     }
@@ -110,8 +110,8 @@ public class PlacedShellpackContainer implements IItemHandlerModifiable, Contain
             return 0;
         }
 
-        ItemStack wornStack = this.blockEntity.getShellpackStack();
-        return wornStack.isEmpty() ? 64 : PackItemHelper.getDefaultSlotLimit(wornStack);
+        ItemStack shellpackStack = this.blockEntity.getShellpackStack();
+        return shellpackStack.isEmpty() ? 64 : PackItemHelper.getDefaultSlotLimit(shellpackStack);
     }
 
     public int getStackLimitForSlot(int slot, ItemStack stack) {
@@ -119,8 +119,8 @@ public class PlacedShellpackContainer implements IItemHandlerModifiable, Contain
             return 0;
         }
 
-        ItemStack wornStack = this.blockEntity.getShellpackStack();
-        return wornStack.isEmpty() ? stack.getMaxStackSize() : PackItemHelper.getSlotLimit(wornStack, stack);
+        ItemStack shellpackStack = this.blockEntity.getShellpackStack();
+        return shellpackStack.isEmpty() ? stack.getMaxStackSize() : PackItemHelper.getSlotLimit(shellpackStack, stack);
     }
 
     public boolean isSlotActive(int slot) {
@@ -128,12 +128,12 @@ public class PlacedShellpackContainer implements IItemHandlerModifiable, Contain
             return false;
         }
 
-        ItemStack wornStack = this.blockEntity.getShellpackStack();
-        if (wornStack.isEmpty()) {
+        ItemStack shellpackStack = this.blockEntity.getShellpackStack();
+        if (shellpackStack.isEmpty()) {
             return false;
         }
 
-        return slot < PackItemHelper.getSlotCount(wornStack);
+        return slot < PackItemHelper.getSlotCount(shellpackStack);
     }
 
     @Override
@@ -195,8 +195,8 @@ public class PlacedShellpackContainer implements IItemHandlerModifiable, Contain
     }
 
     private IItemHandlerModifiable getHandler() {
-        ItemStack wornStack = this.blockEntity.getShellpackStack();
-        return wornStack.isEmpty() ? null : new ShellpackItemHandler(wornStack);
+        ItemStack shellpackStack = this.blockEntity.getShellpackStack();
+        return shellpackStack.isEmpty() ? null : new ShellpackItemHandler(shellpackStack);
     }
 
     private void commit() {

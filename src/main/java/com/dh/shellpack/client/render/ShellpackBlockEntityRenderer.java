@@ -45,8 +45,8 @@ public class ShellpackBlockEntityRenderer implements BlockEntityRenderer<Shellpa
     }
 
     private ResourceLocation getTexture(ShellpackBlockEntity blockEntity) {
-        ItemStack wornStack = blockEntity.getShellpackStack();
-        if (wornStack.is(ModItems.NETHERITE_SHELLPACK.get())) {
+        ItemStack shellpackStack = blockEntity.getShellpackStack();
+        if (shellpackStack.is(ModItems.NETHERITE_SHELLPACK.get())) {
             return NETHERITE_TEXTURE;
         }
         if (blockEntity.getBlockState().is(ModBlocks.NETHERITE_SHELLPACK.get())) {
