@@ -48,7 +48,7 @@ class LoadTest {
         assertInstanceOf(ShellpackBlock.class, BuiltInRegistries.BLOCK.get(id("netherite_shellpack")));
         assertInstanceOf(ShellpackItem.class, BuiltInRegistries.ITEM.get(id("shellpack")));
         assertInstanceOf(NetheriteShellpackItem.class, BuiltInRegistries.ITEM.get(id("netherite_shellpack")));
-        assertEquals(ModBlockEntities.BASIC_SHELLPACK.get(), BuiltInRegistries.BLOCK_ENTITY_TYPE.get(id("shellpack")));
+        assertEquals(ModBlockEntities.SHELLPACK.get(), BuiltInRegistries.BLOCK_ENTITY_TYPE.get(id("shellpack")));
         assertEquals(ModMenus.SHELLPACK_BLOCK_MENU.get(), BuiltInRegistries.MENU.get(id("shellpack_block_menu")));
         assertEquals(ModDataComponents.SHELLPACK_CONTENTS.get(), BuiltInRegistries.DATA_COMPONENT_TYPE.get(id("contents")));
         assertEquals(ModAttachments.WORN_SHELLPACK.get(), NeoForgeRegistries.ATTACHMENT_TYPES.get(id("worn_shellpack")));
@@ -80,7 +80,7 @@ class LoadTest {
         Host host = new Host();
         host.client.playerRenderers.values().forEach(renderer ->
                 assertTrue(renderer.layers.stream().anyMatch(ShellpackBackLayer.class::isInstance)));
-        assertInstanceOf(ShellpackBlockEntityRenderer.class, host.client.blockEntityRenderers.get(ModBlockEntities.BASIC_SHELLPACK.get()));
+        assertInstanceOf(ShellpackBlockEntityRenderer.class, host.client.blockEntityRenderers.get(ModBlockEntities.SHELLPACK.get()));
         assertTrue(host.client.screens.containsKey(ModMenus.SHELLPACK_BLOCK_MENU.get()));
         host.player.setData(ModAttachments.WORN_SHELLPACK.get(), new ItemStack(ModItems.SHELLPACK.get()));
         assertEquals(ModItems.SHELLPACK.get(), host.player.die().get(0).getItem().getItem());

@@ -62,7 +62,7 @@ public class ShellpackBlock extends BaseEntityBlock {
 
     @Override
     public <T extends BlockEntity> @Nullable BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
-        return level.isClientSide() ? createTickerHelper(type, ModBlockEntities.BASIC_SHELLPACK.get(), ShellpackBlockEntity::clientTick) : null;
+        return level.isClientSide() ? createTickerHelper(type, ModBlockEntities.SHELLPACK.get(), ShellpackBlockEntity::clientTick) : null;
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ClientEvents {
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
         event.registerBlockEntityRenderer(
-            ModBlockEntities.BASIC_SHELLPACK.get(),
+            ModBlockEntities.SHELLPACK.get(),
             ShellpackBlockEntityRenderer::new
         );
     }

@@ -15,7 +15,7 @@ public final class ModBlockEntities {
 	public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES =
 			DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, "shellpack");
 
-	public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ShellpackBlockEntity>> BASIC_SHELLPACK =
+	public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ShellpackBlockEntity>> SHELLPACK =
 			BLOCK_ENTITIES.register("shellpack", () -> BlockEntityType.Builder.of(
 					ShellpackBlockEntity::new,
 					ModBlocks.SHELLPACK.get(),

@@ -33,7 +33,7 @@ public class ShellpackBlockEntity extends BlockEntity implements MenuProvider {
     private float oldOpenProgress = 0.0F;
 
     public ShellpackBlockEntity(BlockPos pos, BlockState blockState) {
-        super(ModBlockEntities.BASIC_SHELLPACK.get(), pos, blockState);
+        super(ModBlockEntities.SHELLPACK.get(), pos, blockState);
     }
 
     public ItemStack getShellpackStack() {
